@@ -68,9 +68,7 @@ public class ColorEffects {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
-			// This return bypasses the fallback below, so a failed copy here yields null rather
-			// than orgbmp.
-			return bmp;
+			break;
 		}
 		case 2: {
 			try {
@@ -144,7 +142,7 @@ public class ColorEffects {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
-			return bmp;
+			break;
 		}
 		case 5: {
 			try {
@@ -201,7 +199,7 @@ public class ColorEffects {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
-			return bmp;
+			break;
 		}
 		case 7: {
 			try {
@@ -231,7 +229,7 @@ public class ColorEffects {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
-			return bmp;
+			break;
 		}
 		case 8: {
 			try {
@@ -263,7 +261,7 @@ public class ColorEffects {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
-			return bmp;
+			break;
 		}		
 		case 9: {
 			try {
@@ -294,7 +292,7 @@ public class ColorEffects {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
-			return bmp;
+			break;
 		}
 		case 10: {
 			try {

@@ -304,12 +304,12 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
                             cursor.moveToFirst();
 
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imagePath = cursor.getString(columnIndex);
+                            imagePath = cursor.isFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                             cursor.close();
                             try {
                                 decodedBitmap = BitmapFactory.decodeFile(imagePath);
                                 // Images wider than 4096 px are resized to the screen width.
-                                if (decodedBitmap.getWidth() > 4096) {
+                                if (decodedBitmap != null && decodedBitmap.getWidth() > 4096) {
                                     System.out.println(" Large Width");
                                     decodedBitmap = scaleBitmap(decodedBitmap);
 
@@ -383,10 +383,16 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
         int reqheight = (int)(originalHeight /scaleFactor); // HEIGHT THAT KEEPS THE ASPECT RATIO AT SCREEN WIDTH
 
         // If the result is taller than the screen, the crop view stretches it to fit with FIT_XY.
-        // The bitmap keeps its computed height.
+        // The bitmap keeps its computed height. This runs in the background task, so the view is
+        // changed on the UI thread.
         if(reqheight>screenHeight)
         {
-            mCropView.setScaleType(ImageView.ScaleType.FIT_XY);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mCropView.setScaleType(ImageView.ScaleType.FIT_XY);
+                }
+            });
         }
 
         // Filtering off gives a faster, unsmoothed resize.
