@@ -78,37 +78,37 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
 
         imageView=findViewById(R.id.image);
 
-        ratio1x1Button = (Button) findViewById(R.id.button1_1);
+        ratio1x1Button = findViewById(R.id.button1_1);
         ratio1x1Button.setOnClickListener(this);
-        ratio3x4Button = (Button) findViewById(R.id.button3_4);
+        ratio3x4Button = findViewById(R.id.button3_4);
         ratio3x4Button.setOnClickListener(this);
-        fitImageButton = (Button) findViewById(R.id.buttonFitImage);
+        fitImageButton = findViewById(R.id.buttonFitImage);
         fitImageButton.setOnClickListener(this);
-        ratio4x3Button = (Button) findViewById(R.id.button4_3);
+        ratio4x3Button = findViewById(R.id.button4_3);
         ratio4x3Button.setOnClickListener(this);
-        ratio9x16Button = (Button) findViewById(R.id.button9_16);
+        ratio9x16Button = findViewById(R.id.button9_16);
         ratio9x16Button.setOnClickListener(this);
-        ratio16x9Button = (Button) findViewById(R.id.button16_9);
+        ratio16x9Button = findViewById(R.id.button16_9);
         ratio16x9Button.setOnClickListener(this);
-        customRatioButton = (Button) findViewById(R.id.buttonCustom);
+        customRatioButton = findViewById(R.id.buttonCustom);
         customRatioButton.setOnClickListener(this);
-        freeButton = (Button) findViewById(R.id.buttonFree);
+        freeButton = findViewById(R.id.buttonFree);
         freeButton.setOnClickListener(this);
-        circleButton = (Button) findViewById(R.id.buttonCircle);
+        circleButton = findViewById(R.id.buttonCircle);
         circleButton.setOnClickListener(this);
-        circleSquareButton = (Button) findViewById(R.id.buttonShowCircleButCropAsSquare);
+        circleSquareButton = findViewById(R.id.buttonShowCircleButCropAsSquare);
         circleSquareButton.setOnClickListener(this);
-        pickImageButton = (ImageButton) findViewById(R.id.buttonPickImage);
+        pickImageButton = findViewById(R.id.buttonPickImage);
         pickImageButton.setOnClickListener(this);
-        rotateLeftButton = (ImageButton) findViewById(R.id.buttonRotateLeft);
+        rotateLeftButton = findViewById(R.id.buttonRotateLeft);
         rotateLeftButton.setOnClickListener(this);
-        rotateRightButton = (ImageButton) findViewById(R.id.buttonRotateRight);
+        rotateRightButton = findViewById(R.id.buttonRotateRight);
         rotateRightButton.setOnClickListener(this);
 
-        doneButton = (ImageButton) findViewById(R.id.buttonDone);
+        doneButton = findViewById(R.id.buttonDone);
         doneButton.setOnClickListener(this);
 
-        mCropView = (CropImageView) findViewById(R.id.cropImageView);
+        mCropView = findViewById(R.id.cropImageView);
         // Square is the starting shape; onPostExecute also resets to it whenever a new image is
         // loaded.
         mCropView.setCropMode(CropImageView.CropMode.SQUARE);
