@@ -112,8 +112,7 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
         // Square is the starting shape; onPostExecute also resets to it whenever a new image is
         // loaded.
         mCropView.setCropMode(CropImageView.CropMode.SQUARE);
-        Intent data =  getIntent();
-        Uri uri = data.getParcelableExtra("imageuri");
+        Uri uri = getIntent().getParcelableExtra("imageuri");
         // getBitmap returns null on IOException, so the crop view can be given no image here.
         bitmap = getBitmap(uri);
         mCropView.setImageBitmap(bitmap);
@@ -181,20 +180,18 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
                         (int) y, true);
                 // The sampled bitmap is no longer needed once the scaled copy exists.
                 b.recycle();
-                b = scaledBitmap;
 
                 System.gc();
 
 
-                returnedBitmap=b;
+                returnedBitmap=scaledBitmap;
 
 
             } else {
 
                 in = getContentResolver().openInputStream(uri);
                 // Images at or under 1.2 MP are decoded at full size with no scaling.
-                Bitmap b = BitmapFactory.decodeStream(in);
-               returnedBitmap=b;
+                returnedBitmap=BitmapFactory.decodeStream(in);
 
 
             }
