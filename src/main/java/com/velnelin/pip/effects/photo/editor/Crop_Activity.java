@@ -271,8 +271,8 @@ public class Crop_Activity extends AppCompatActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, final Intent imageReturnedIntent) {
         switch (requestCode) {
 
-            // Request code 1 carries an image content Uri; a result without data is ignored.
-            case 1:
+            // A gallery pick carries an image content Uri; a result without data is ignored.
+            case MainActivity.PICK_IMAGE:
                 if(imageReturnedIntent !=null) {
 
                     new AsyncTask() {
