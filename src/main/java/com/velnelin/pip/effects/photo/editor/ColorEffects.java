@@ -301,11 +301,11 @@ public class ColorEffects {
 				filter.setTurbulence(200.0f);
 				// Holds width*height ints; a 1000x1000 image needs about 4 MB here, plus the
 				// filter's output array.
-				int maskbuf[] = new int[orgbmp.getWidth() * orgbmp.getHeight()];
+				int pixels[] = new int[orgbmp.getWidth() * orgbmp.getHeight()];
 				// Pixels are read from orgbmp, so the filter sees the untouched source while the
 				// result goes into the copy.
-				orgbmp.getPixels(maskbuf, 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
-				bmp.setPixels(filter.filter(maskbuf, orgbmp.getWidth(),orgbmp.getHeight()), 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
+				orgbmp.getPixels(pixels, 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
+				bmp.setPixels(filter.filter(pixels, orgbmp.getWidth(),orgbmp.getHeight()), 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
 			} 
 			catch (OutOfMemoryError ex) {
 				ex.printStackTrace();
@@ -321,9 +321,9 @@ public class ColorEffects {
 				bmp = orgbmp.copy(Bitmap.Config.ARGB_8888, true);
 				GlowFilter filter = new GlowFilter();
 				filter.setAmount(.2f);
-				int maskbuf[] = new int[orgbmp.getWidth() * orgbmp.getHeight()];
-				orgbmp.getPixels(maskbuf, 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
-				bmp.setPixels(filter.filter(maskbuf, orgbmp.getWidth(),orgbmp.getHeight()), 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
+				int pixels[] = new int[orgbmp.getWidth() * orgbmp.getHeight()];
+				orgbmp.getPixels(pixels, 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
+				bmp.setPixels(filter.filter(pixels, orgbmp.getWidth(),orgbmp.getHeight()), 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
@@ -336,9 +336,9 @@ public class ColorEffects {
 				bmp = orgbmp.copy(Bitmap.Config.ARGB_8888, true);
 				SmearFilter filter = new SmearFilter();
 				filter.setDensity(0.5f);
-				int maskbuf[] = new int[orgbmp.getWidth() * orgbmp.getHeight()];
-				orgbmp.getPixels(maskbuf, 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
-				bmp.setPixels(filter.filter(maskbuf, orgbmp.getWidth(),orgbmp.getHeight()), 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
+				int pixels[] = new int[orgbmp.getWidth() * orgbmp.getHeight()];
+				orgbmp.getPixels(pixels, 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
+				bmp.setPixels(filter.filter(pixels, orgbmp.getWidth(),orgbmp.getHeight()), 0, orgbmp.getWidth(), 0, 0,orgbmp.getWidth(), orgbmp.getHeight());
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
